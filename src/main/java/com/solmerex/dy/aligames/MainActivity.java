@@ -114,8 +114,8 @@ public class MainActivity extends Activity {
         imageLoading = new ImageView(this);
         imageLoading.setImageResource(R.drawable.img_loading);
         // The spinner image is drawn at 20% of its size.
-        imageLoading.setScaleX((float) 0.2);
-        imageLoading.setScaleY((float) 0.2);
+        imageLoading.setScaleX(0.2f);
+        imageLoading.setScaleY(0.2f);
 
         // One turn per 1000 ms with a linear interpolator and infinite repeat gives a steady one
         // turn per second.
