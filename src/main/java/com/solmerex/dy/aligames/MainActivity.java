@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
      * Init handshake: the SDK init success and the JS initGameSDK request can come in either
      * order, and whichever comes second sends initGameSDKComplete.
      */
-    private Boolean hadReqInitFromeJs = false;
+    private Boolean hadReqInitFromJs = false;
     private Boolean sdkIsInited = false;
     private Boolean isSwitchGame = false;
     private JSONObject switchGameUserInfo;
@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
             @Override
             public void onSuccess() {
                 sdkIsInited = true;
-                if (hadReqInitFromeJs)
+                if (hadReqInitFromJs)
                     callJsInitCompleted();
             }
 
@@ -280,7 +280,7 @@ public class MainActivity extends Activity {
             public void onSuccess() {
                 // Once JS has asked for init, the exit result goes to JS. Before that, the engine
                 // is released and the process ends here.
-                if (hadReqInitFromeJs)
+                if (hadReqInitFromJs)
                     nativeAndroid.callExternalInterface("onExitResultGameSDK", "");
                 else {
                     //游戏退出资源释放代码
@@ -400,7 +400,7 @@ public class MainActivity extends Activity {
             public void callback(String message) {
                 // If the SDK has not finished init yet, the reply comes from
                 // InitNotifier.onSuccess instead.
-                hadReqInitFromeJs = true;
+                hadReqInitFromJs = true;
                 if (sdkIsInited) {
                     if (switchGameUserInfo != null) {
                         nativeAndroid.callExternalInterface("loginGameSDKComplete", switchGameUserInfo.toJSONString());
