@@ -197,18 +197,18 @@ public class MainActivity extends Activity {
                 if (userInfo == null) {
                     return;
                 }
-                String sessionID = userInfo.getUID();//用户ID，登录成功后从SDK获得的用户ID
+                String uid = userInfo.getUID();//用户ID，登录成功后从SDK获得的用户ID
                 String token = userInfo.getToken();//用户的登陆状态标识，由SDK返回给game
                 String userName = userInfo.getUserName();//用户名
                 // The channel type becomes a string by concatenation, e.g. 5 becomes "5".
                 String channelID = "" + Extend.getInstance().getChannelType();//渠道号
                 JSONObject resultData = new JSONObject();
                 resultData.put("success", true);
-                resultData.put("uid", sessionID);
+                resultData.put("uid", uid);
                 resultData.put("token", token);
                 resultData.put("channelId", channelID);
 
-                Log.d("login uid=", sessionID);
+                Log.d("login uid=", uid);
                 Log.d("login userName=", userName);
                 Log.d("login channelId=", channelID);
 
