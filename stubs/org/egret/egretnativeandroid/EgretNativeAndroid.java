@@ -40,7 +40,7 @@ public class EgretNativeAndroid {
         return manager.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
     }
 
-    /** Loads nothing: keeps the game's URL and makes the root layout. */
+    /** Loads nothing: logs the game's URL and makes the root layout. */
     public boolean initialize(String url) {
         Log.d(TAG, "initialize " + url);
         rootFrameLayout = new FrameLayout(context);

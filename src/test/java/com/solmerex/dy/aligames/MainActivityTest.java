@@ -162,7 +162,7 @@ public class MainActivityTest {
     public void grantedPermissionsInitTheSdk() {
         start(false);
         assertEquals(List.of(PERMISSIONS), List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);;
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         ShadowLog.clear();
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, -1});
         assertTrue(logged("QuickSDK", "init YOUR_PRODUCT_CODE YOUR_PRODUCT_KEY"));
